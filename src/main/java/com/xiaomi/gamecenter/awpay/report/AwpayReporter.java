@@ -26,11 +26,11 @@ public class AwpayReporter {
     }
 
     public static void init(Context c,String appId){
+        AwpayReporter.appId =appId;
         if (instance == null) {
             ReportManager.Init(c.getApplicationContext());
             instance = new AwpayReporter(c);
         }
-        AwpayReporter.appId =appId;
         String unid= UUID.randomUUID().toString();
         AwpayReporter.sessionIndex = HashUtils.hash(unid.getBytes());
     }
