@@ -12,20 +12,76 @@ import com.xiaomi.gamecenter.awpay.api.OrderApi;
 import com.xiaomi.gamecenter.awpay.report.AwpayReporter;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import rx.Observable;
+
 @RunWith(RobolectricTestRunner.class)
 public class AwpaySdkTest {
 
+    private static final Map<String,String> FORM=Collections.singletonMap("amount","600");
+    private final MockWebServer server=new MockWebServer();
     private final Context context=RuntimeEnvironment.getApplication();
     private final TelephonyManager telephony=context.getSystemService(TelephonyManager.class);
+
+    @Before
+    public void startServerAtBaseUrl() throws Exception {
+        HttpUrl baseUrl=HttpUrl.get(System.getProperty("awpay.baseUrl"));
+        server.start(InetAddress.getByName(baseUrl.host()),baseUrl.port());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private void assertCall(Observable<String> call,String request) throws Exception {
+        server.enqueue(new MockResponse().setBody("answer to "+request));
+        assertEquals("answer to "+request,call.toBlocking().single());
+        RecordedRequest sent=server.takeRequest();
+        assertEquals(request,sent.getMethod()+" "+sent.getPath()+" "+sent.getBody().readUtf8());
+    }
+
+    @Test
+    public void createUnifiedOrder() throws Exception {
+        assertCall(OrderApi.getOrderService().createUnifiedOrder(FORM),"POST "+OrderApi.createOrderPath+" amount=600");
+    }
+
+    @Test
+    public void queryReceiptStatus() throws Exception {
+        assertCall(OrderApi.getOrderService().queryReceiptStatus(FORM),"POST "+OrderApi.queryReceiptStatusPath+" amount=600");
+    }
+
+    @Test
+    public void getTransactionData() throws Exception {
+        assertCall(OrderApi.getOrderService().getTransactionData(FORM),"POST "+OrderApi.getTransactionDataPath+" amount=600");
+    }
+
+    @Test
+    public void signContract() throws Exception {
+        assertCall(OrderApi.getContractService().signContract(FORM),"POST "+OrderApi.signContractPath+" amount=600");
+    }
+
+    @Test
+    public void guestLogin() throws Exception {
+        assertCall(OrderApi.getLoginService().guestLogin("guest 7"),"GET /fpassport/loginGuest?guestInfo=guest%207 ");
+    }
 
     @Test
     public void buildCommonParams(){

@@ -33,7 +33,7 @@ public class OrderApi {
     public final static String signContractPath="/order-manager/order/v3/sign/contract";
 
     private final static boolean enabled =false;
-    private final static String defaultBaseUrl="";
+    private final static String defaultBaseUrl=System.getProperty("awpay.baseUrl","");
     private final static String defaultToken="";
 
     public interface OrderService{
