@@ -31,8 +31,7 @@ public class AwpayReporter {
             ReportManager.Init(c.getApplicationContext());
             instance = new AwpayReporter(c);
         }
-        String unid= UUID.randomUUID().toString();
-        AwpayReporter.sessionIndex = HashUtils.hash(unid.getBytes());
+        sessionIndex = HashUtils.hash(UUID.randomUUID().toString().getBytes());
     }
 
     public static AwpayReporter getInstance(){
